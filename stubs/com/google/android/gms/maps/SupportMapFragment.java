@@ -1,0 +1,23 @@
+// Stand-in for the Google Maps Android API (not served here; a map is a renderer): a fragment
+// with a plain view whose map draws nothing and keeps its camera and markers.
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class SupportMapFragment extends Fragment {
+
+    private final GoogleMap map = new GoogleMap();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new View(getActivity());
+    }
+
+    public GoogleMap getMap() {
+        return map;
+    }
+}
