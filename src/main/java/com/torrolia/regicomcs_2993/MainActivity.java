@@ -77,7 +77,8 @@ public class MainActivity extends FragmentActivity {
         orderedTabs = new OrderedTabs(tabs);
 
         LinearLayout tabBar = (LinearLayout) findViewById(R.id.tabBar);
-        for (final TabItem tab : orderedTabs.getBarTabs()) {
+        ArrayList<TabItem> barTabs = orderedTabs.getBarTabs();
+        for (final TabItem tab : barTabs) {
             Button button = new Button(this);
             button.setText(tab.toString());
             button.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +89,7 @@ public class MainActivity extends FragmentActivity {
             });
             tabBar.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
-        showTab(orderedTabs.getBarTabs().get(0).getFragment());
+        showTab(barTabs.get(0).getFragment());
     }
 
     private Fragment createTabFragment(JSONObject tab) throws JSONException {
