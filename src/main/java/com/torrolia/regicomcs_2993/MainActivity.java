@@ -3,6 +3,7 @@ package com.torrolia.regicomcs_2993;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.Menu;
@@ -119,7 +120,15 @@ public class MainActivity extends FragmentActivity {
         displayedFragment = fragment;
         showBackMenu = false;
         invalidateOptionsMenu();
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+        // support-v4 r7's replace skips every other fragment it removes and can't re-add one that
+        // is already added, so main_container is emptied one fragment at a time.
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment shown;
+        while ((shown = manager.findFragmentById(R.id.main_container)) != null) {
+            manager.beginTransaction().remove(shown).commit();
+            manager.executePendingTransactions();
+        }
+        manager.beginTransaction().add(R.id.main_container, fragment).commit();
     }
 
     public HashMap<Integer, Content> getContentsByType(String type) {

@@ -202,6 +202,10 @@ public class MainActivityTest {
         assertSame(detail, activity.displayedFragment);
         assertTrue(detail.isVisible());
         assertEquals(news(1).getTitle(), text(R.id.title));
+
+        ((LinearLayout) activity.findViewById(R.id.tabBar)).getChildAt(0).performClick();
+        idle();
+        assertTrue(list.isVisible() && !detail.isAdded());
     }
 
     @Test
