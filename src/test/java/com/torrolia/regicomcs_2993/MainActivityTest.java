@@ -225,6 +225,10 @@ public class MainActivityTest {
         idle();
         assertEquals(news(2).getTitle(), text(R.id.title));
         assertEquals(0, menu().size());
+        assertTrue(activity.currentFragment.isHidden());
+        autres.performClick();
+        idle();
+        assertTrue(activity.currentFragment.isVisible());
     }
 
     private NewsDetailFragment open(int position) {

@@ -74,8 +74,6 @@ public class OtherListFragment extends ListFragment {
 
         fragmentTransaction.show(detailFragment);
 
-        fragmentTransaction.replace(R.id.main_container, detailFragment);
-
         fragmentTransaction.commit();
 
     }
