@@ -209,6 +209,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void rotationRestartsOnTheNewsList() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        idle();
+        assertEquals(4, ((ListFragment) activity.displayedFragment).getListAdapter().getCount());
+    }
+
+    @Test
     public void otherSectionListsTheTabsBeyondTheBarAndOpensThem() {
         LinearLayout tabBar = (LinearLayout) activity.findViewById(R.id.tabBar);
         Button autres = (Button) tabBar.getChildAt(OrderedTabs.BAR_SIZE);

@@ -22,12 +22,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Lists the values of the given map in its iteration order. A click opens a NewsDetailFragment
- * over the list.
+ * Lists the values of the given map, or of the activity's News map once restored, in its iteration
+ * order. A click opens a NewsDetailFragment over the list.
  */
 public class NewsListFragment extends ListFragment {
 
     HashMap<Integer,Content> items;
+
+    public NewsListFragment() {
+    }
 
     public NewsListFragment(HashMap<Integer,Content> news) {
         items = news;
@@ -39,6 +42,9 @@ public class NewsListFragment extends ListFragment {
         super.onActivityCreated(savedInstanceState);
 
         MainActivity activity = (MainActivity) getActivity();
+        if (items == null) {
+            items = activity.getContentsByType("News");
+        }
 
         ArrayList<News> newsList = new ArrayList<News>();
         Collection<Content> contents = items.values();
