@@ -149,6 +149,8 @@ public class MainActivityTest {
         View player = activity.getSupportFragmentManager().findFragmentById(R.id.youtubeFragment).getView();
         assertEquals("aB3dE5fG7hJ", ((TextView) ((ViewGroup) player).getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, view(R.id.youtubeFragment).getVisibility());
+        click(R.id.nextButton);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.youtubeFragment));
     }
 
     @Test

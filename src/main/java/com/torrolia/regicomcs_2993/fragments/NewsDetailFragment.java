@@ -162,7 +162,7 @@ public class NewsDetailFragment extends ActionFragment {
                 final Video video = (Video) detail.getVideos().get(0);
 
                 // The player is added through the activity's fragment manager, not as a child of
-                // this fragment.
+                // this fragment, so onDestroyView removes it.
                 FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                 YouTubePlayerSupportFragment fragment = new YouTubePlayerSupportFragment();
                 fragmentTransaction.add(R.id.youtubeFragment, fragment);
@@ -393,6 +393,15 @@ public class NewsDetailFragment extends ActionFragment {
         date.setTextColor(Color.parseColor(activity.colors.get("spirhomesubtitle")));
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Fragment player = getFragmentManager().findFragmentById(R.id.youtubeFragment);
+        if (isRemoving() && player != null) {
+            getFragmentManager().beginTransaction().remove(player).commit();
+        }
     }
 
 }
