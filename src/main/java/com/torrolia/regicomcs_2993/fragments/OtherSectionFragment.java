@@ -28,7 +28,10 @@ public class OtherSectionFragment extends Fragment {
         // Commit is asynchronous, so the add runs after this view has been returned.
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.other_list_container,otherContentsListFragment);
-        fragmentTransaction.commit();
+        // On a restore the manager brings back the earlier list, so only a new view adds one.
+        if (savedInstanceState == null) {
+            fragmentTransaction.commit();
+        }
 
         MainActivity activity = (MainActivity) getActivity();
         // Setting this screen as current makes later detail transitions hide it.
