@@ -159,7 +159,7 @@ public class NewsDetailFragment extends ActionFragment {
                 // Otherwise, if there are videos, then display the first video
                 newsImage.setVisibility(View.GONE);
 
-                final Video video = (Video) detail.getVideos().get(0);
+                final Video video = detail.getVideos().get(0);
 
                 // The player is added through the activity's fragment manager, not as a child of
                 // this fragment, so onDestroyView removes it.
@@ -291,7 +291,7 @@ public class NewsDetailFragment extends ActionFragment {
             final int[] indexes = new int[2];
 
             for(Integer aboutId : news.keySet()) {
-                currentNewsIds[i] = ""+aboutId.toString();
+                currentNewsIds[i] = aboutId.toString();
                 i++;
             }
 

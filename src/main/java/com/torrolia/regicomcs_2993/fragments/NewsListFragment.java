@@ -56,7 +56,7 @@ public class NewsListFragment extends ListFragment {
             News obj = (News)itr.next();
             newsList.add(obj);
         }
-        NewsAdapter adapter = new NewsAdapter((MainActivity)getActivity(), newsList);
+        NewsAdapter adapter = new NewsAdapter(activity, newsList);
         setListAdapter(adapter);
 
         // Registering as current lets setOnClick hide this list when a detail opens.

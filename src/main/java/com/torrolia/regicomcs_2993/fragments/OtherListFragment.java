@@ -49,8 +49,6 @@ public class OtherListFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
 
-        MainActivity activity = (MainActivity) getActivity();
-
         TabItem item = (TabItem) l.getAdapter().getItem(position);
         // The fragment instance comes from the TabItem itself rather than being created here.
         Fragment detailFragment = item.getFragment();
