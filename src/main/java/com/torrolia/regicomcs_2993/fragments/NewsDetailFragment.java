@@ -170,16 +170,16 @@ public class NewsDetailFragment extends ActionFragment {
 
                 fragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
                     @Override
-                    public void onInitializationSuccess(YouTubePlayer.Provider arg0, YouTubePlayer arg1, boolean arg2) {
-                        // arg2 is true when the player was restored. loadVideo only runs on a
+                    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+                        // wasRestored is true when the player was restored. loadVideo only runs on a
                         // fresh player, so a restored one keeps its position.
-                        if (!arg2) {
-                            arg1.loadVideo(video.getVideoId());
+                        if (!wasRestored) {
+                            player.loadVideo(video.getVideoId());
                         }
                     }
 
                     @Override
-                    public void onInitializationFailure(YouTubePlayer.Provider arg0, YouTubeInitializationResult arg1) {
+                    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
 
 	                	/*
 	                	 * in case of error, show a message and hide the video area
@@ -191,12 +191,12 @@ public class NewsDetailFragment extends ActionFragment {
                         // The match is on the enum name. SERVICE_MISSING asks to install the app,
                         // SERVICE_VERSION_UPDATE_REQUIRED asks to update it, and every other
                         // result shows a generic error.
-                        if(arg1.name().equals("SERVICE_MISSING")) {
+                        if(result.name().equals("SERVICE_MISSING")) {
                             text = "Vous devez installer l'application youtube pour voir cette vidéo";
                             Toast toast = Toast.makeText(context, text, duration);
                             toast.show();
                         } else {
-                            if(arg1.name().equals("SERVICE_VERSION_UPDATE_REQUIRED")) {
+                            if(result.name().equals("SERVICE_VERSION_UPDATE_REQUIRED")) {
                                 text = "Vous devez mettre à jour l'application youtube pour voir cette vidéo";
                                 Toast toast = Toast.makeText(context, text, duration);
                                 toast.show();
@@ -290,17 +290,17 @@ public class NewsDetailFragment extends ActionFragment {
             // created.
             final int[] indexes = new int[2];
 
-            for(Integer aboutId : news.keySet()) {
-                currentNewsIds[i] = aboutId.toString();
+            for(Integer newsId : news.keySet()) {
+                currentNewsIds[i] = newsId.toString();
                 i++;
             }
 
-            // indexes[0] : current about ID index in current about IDs list
+            // indexes[0] : current news ID index in current news IDs list
             indexes[0] = -1;
             // indexes[1] : last index
             indexes[1] = currentNewsIds.length -1;
 
-            // find current about ID index and initalize indexes attribute
+            // find current news ID index and initalize indexes attribute
             for(i = 0;i<currentNewsIds.length;i++) {
                 // Compared as strings because currentNewsIds holds string forms of the keys.
                 if(currentNewsIds[i].equals(detail.getContentId()+"")) {
